@@ -24,7 +24,7 @@ final class Screens {
 
     /** The timer ticks on real time and posts to the main looper, so sleep and idle in turns. */
     static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 100 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !ready.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

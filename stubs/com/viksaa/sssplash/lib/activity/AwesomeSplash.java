@@ -41,6 +41,7 @@ public abstract class AwesomeSplash extends AppCompatActivity {
         title.setText(configSplash.getTitleSplash());
         title.setTextColor(ContextCompat.getColor(this, configSplash.getTitleTextColor()));
         title.setTextSize(configSplash.getTitleTextSize());
+        title.setGravity(Gravity.CENTER);
         // The title shows once the logo's animation ends and its own begins.
         title.setVisibility(View.INVISIBLE);
         layout.addView(logo);
