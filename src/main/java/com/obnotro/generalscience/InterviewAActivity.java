@@ -409,6 +409,8 @@ public class InterviewAActivity extends AppCompatActivity {
                     @Override
                     public void run(){
 
+                        // A tick queued before the timer was cancelled does nothing.
+                        if (timer == null) return;
                         ++elapsedSeconds;
 
 
@@ -427,7 +429,7 @@ public class InterviewAActivity extends AppCompatActivity {
                         // The first tick makes elapsedSeconds 1, so this branch runs on the 11th
                         // tick, about ten seconds after the first. The content is then shown
                         // without the ad.
-                        if(elapsedSeconds > 10) {
+                        else if(elapsedSeconds > 10) {
                             if(timer!=null)
                             {
                                 timer.cancel();
@@ -440,5 +442,16 @@ public class InterviewAActivity extends AppCompatActivity {
                     }});
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while waiting for the ad stops the timer and closes its dialog with the window.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -248,6 +248,8 @@ public class InterviewQActivity extends AppCompatActivity {
                     @Override
                     public void run(){
 
+                        // A tick queued before the timer was cancelled does nothing.
+                        if (timer == null) return;
                         ++elapsedSeconds;
 
 
@@ -261,7 +263,7 @@ public class InterviewQActivity extends AppCompatActivity {
                                 }
 
                             }
-                            if(elapsedSeconds > 10) {
+                            else if(elapsedSeconds > 10) {
                                 if(timer!=null)
                                 {
                                     timer.cancel();
@@ -274,5 +276,16 @@ public class InterviewQActivity extends AppCompatActivity {
                         }});
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while waiting for the ad stops the timer and closes its dialog with the window.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -589,6 +589,8 @@ public class ScoreActivity extends AppCompatActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						// A tick queued before the timer was cancelled does nothing.
+						if (timer == null) return;
 						elapsed++;
 						if(mInterstitialAd.isLoaded())
 						{
@@ -604,7 +606,7 @@ public class ScoreActivity extends AppCompatActivity {
 						}
 
 						// Give up waiting for the interstitial after about ten seconds
-						if (elapsed > 10) {
+						else if (elapsed > 10) {
 							if (timer != null) timer.cancel();
 							timer = null;
 							dialog.dismiss();
@@ -617,4 +619,14 @@ public class ScoreActivity extends AppCompatActivity {
 		}, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving while waiting for the ad stops the timer and closes its dialog with the window.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

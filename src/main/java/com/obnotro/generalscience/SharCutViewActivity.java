@@ -292,6 +292,8 @@ public class SharCutViewActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A tick queued before the timer was cancelled does nothing.
+                        if (timer == null) return;
                         timerTicks++;
                         // Once the ad is shown, the content is built later by onAdClosed rather
                         // than here.
@@ -305,7 +307,7 @@ public class SharCutViewActivity extends AppCompatActivity {
                             }
                         }
                         // Give up waiting for the ad after about ten seconds
-                        if (timerTicks > 10) {
+                        else if (timerTicks > 10) {
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -322,5 +324,16 @@ public class SharCutViewActivity extends AppCompatActivity {
             }
         }, 0, 1 * 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while waiting for the ad stops the timer and closes its dialog with the window.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

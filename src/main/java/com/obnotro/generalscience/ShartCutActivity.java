@@ -223,6 +223,8 @@ public class ShartCutActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A tick queued before the timer was cancelled does nothing.
+                        if (timer == null) return;
                         timerTicks++;
                         if(mInterstitialAd.isLoaded())
                         {
@@ -234,7 +236,7 @@ public class ShartCutActivity extends AppCompatActivity {
                             }
                         }
                         // Give up waiting for the ad after about ten seconds
-                        if (timerTicks > 10) {
+                        else if (timerTicks > 10) {
                             // The dialog cannot be cancelled by the user, so it is closed only
                             // here or when the ad shows.
                             if (timer != null) {
@@ -250,5 +252,16 @@ public class ShartCutActivity extends AppCompatActivity {
             }
         }, 0, 1 * 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while waiting for the ad stops the timer and closes its dialog with the window.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -1,17 +1,22 @@
 package com.obnotro.generalscience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,15 +94,37 @@ public class LessonsTest {
         everyRowOpensItsPage(ShartCutActivity.class, SharCutViewActivity.class);
     }
 
+    /** The screens that check the connection and wait for the interstitial. */
+    static final Class<?>[] WAITING_SCREENS = {InterviewQActivity.class, InterviewAActivity.class,
+            ShartCutActivity.class, SharCutViewActivity.class, ScoreActivity.class};
+
+    static Intent waitingIntent(Class<?> screen) {
+        return Screens.intent(screen, "1").putExtra("id", 0).putExtra("tscore", "1/2").putExtra("position", "1.json");
+    }
+
+    @Test
+    public void screensLeftWhileWaitingCloseTheirDialogAndBuildNothingLater() throws Exception {
+        for (Class<?> screen : WAITING_SCREENS) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class), waitingIntent(screen)).create();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+            View shown = content.getChildAt(0);
+            Thread.sleep(100);
+            controller.destroy();
+            assertFalse(wait.isShowing());
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(shown, content.getChildAt(0));
+        }
+    }
+
     @Test
     public void offlineScreensRetryWithTheSameIntent() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Class<?>[] screens = {InterviewQActivity.class, InterviewAActivity.class, ShartCutActivity.class,
-                SharCutViewActivity.class, ScoreActivity.class};
-        for (Class<?> screen : screens) {
-            Intent intent = Screens.intent(screen, "1").putExtra("id", 0)
-                    .putExtra("tscore", "1/2").putExtra("position", "1.json");
+        for (Class<?> screen : WAITING_SCREENS) {
+            Intent intent = waitingIntent(screen);
             Activity activity = Screens.start(screen.asSubclass(Activity.class), intent);
             activity.findViewById(R.id.netImg).performClick();
             assertTrue(activity.isFinishing());
