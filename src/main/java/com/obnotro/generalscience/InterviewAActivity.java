@@ -366,10 +366,10 @@ public class InterviewAActivity extends AppCompatActivity {
 
         try {
             JSONObject obj = new JSONObject(json);
-            JSONArray contactArray = obj.getJSONArray("iq");
+            JSONArray questionArray = obj.getJSONArray("iq");
 
-            for (int i = 0; i < contactArray.length(); i++) {
-                JSONObject c = contactArray.getJSONObject(i);
+            for (int i = 0; i < questionArray.length(); i++) {
+                JSONObject c = questionArray.getJSONObject(i);
                 Quetions model = new Quetions();
 
                 // The value is discarded, but getString throws if "id" is missing. A missing "id"

@@ -208,10 +208,10 @@ public class InterviewQActivity extends AppCompatActivity {
 
         try {
             JSONObject obj = new JSONObject(json);
-            JSONArray contactArray = obj.getJSONArray("iq");
+            JSONArray questionArray = obj.getJSONArray("iq");
 
-            for (int i = 0; i < contactArray.length(); i++) {
-                JSONObject c = contactArray.getJSONObject(i);
+            for (int i = 0; i < questionArray.length(); i++) {
+                JSONObject c = questionArray.getJSONObject(i);
                 Quetions model = new Quetions();
 
                 // Only checks that "id" is present; a missing "id" ends parsing.
