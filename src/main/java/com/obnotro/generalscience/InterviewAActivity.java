@@ -389,7 +389,7 @@ public class InterviewAActivity extends AppCompatActivity {
      * wait runs out.
      */
     private void startTimer() {
-        // The last two false arguments make the dialog determinate-off and not cancelable. It
+        // The last two false arguments make the dialog not indeterminate and not cancelable. It
         // stays up until it is dismissed below.
         dialog = ProgressDialog.show(this, null,
                 "please wait...", false, false);
